@@ -1,0 +1,6 @@
+package com.dorrevio.ironlog.ui.components
+
+import androidx.compose.runtime.Composable
+
+/** Empty composable slot used by the exercise picker dialog. */
+private val exercisePickerEmptySlot: @Composable () -> Unit = {}

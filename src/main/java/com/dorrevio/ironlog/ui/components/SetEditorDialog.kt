@@ -1,0 +1,299 @@
+package com.dorrevio.ironlog.ui.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.dorrevio.ironlog.data.SetFeeling
+import com.dorrevio.ironlog.ui.effortLabelFor
+
+// Editor de serie: pre-rellena peso/reps/esfuerzo con la serie existente o la de referencia;
+// chips de esfuerzo y notas.
+@androidx.compose.runtime.Composable
+fun SetEditorDialog(
+    exerciseName: kotlin.String,
+    existing: com.dorrevio.ironlog.data.LoggedSet?,
+    prefill: com.dorrevio.ironlog.data.LoggedSet?,
+    onDismiss: () -> kotlin.Unit,
+    onSave: (com.dorrevio.ironlog.data.LoggedSet) -> kotlin.Unit,
+    onDelete: (() -> kotlin.Unit)? = null
+) {
+    val strings = com.dorrevio.ironlog.ui.LocalStrings.current
+    // An existing set wins over the reference set, so editing never shows prefill values.
+    val source = existing ?: prefill
+    // State is remembered without keys, so it is seeded once per dialog; a later change to
+    // existing or prefill does not reset fields already shown.
+    var weightText by remember { mutableStateOf(source?.let { formatWeightInput(it.weight) } ?: "") }
+    var repsText by remember { mutableStateOf(source?.reps?.toString() ?: "") }
+    // With no source, effort starts at MODERATE.
+    var feeling by remember { mutableStateOf(source?.feeling ?: com.dorrevio.ironlog.data.SetFeeling.MODERATE) }
+    // Notes come only from the set being edited; a reference set's notes are not copied into a new
+    // set.
+    var notes by remember { mutableStateOf(existing?.notes ?: "") }
+
+    // Accepts a decimal comma as typed on many keyboards: "82,5" parses as 82.5.
+    val weight = weightText.replace(',', '.').toDoubleOrNull()
+    val reps = repsText.toIntOrNull()
+    // Empty or unparsable text gives null, so Save stays disabled until both weight and reps are
+    // positive.
+    val valid = weight != null && weight > 0 && reps != null && reps > 0
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = { saveSet(weight, reps, onSave, feeling, notes) }, enabled = valid) {
+                com.dorrevio.ironlog.ui.components.SaveLabel(strings, valid)
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) { com.dorrevio.ironlog.ui.components.CancelLabel(strings) }
+        },
+        title = {
+            // Título (añadir/editar) + nombre del ejercicio
+            Column(
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = Alignment.Start) {
+                Text(
+                    text = if (existing != null) strings.editSetTitle else strings.addSetTitle,
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.Black,
+                    color = MaterialTheme.colorScheme.primary,
+                    letterSpacing = 2.sp
+                )
+                Spacer(Modifier.height(3.dp))
+                Text(exerciseName, fontSize = 17.sp, fontWeight = FontWeight.Bold,
+                    color = MaterialTheme.colorScheme.onSurface)
+            }
+        },
+        text = {
+            Column(Modifier.fillMaxWidth()) {
+                // Peso × Reps: campos redondeados + botones −/+ debajo
+                Row(
+                    Modifier.fillMaxWidth(),
+                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    NumberField(
+                        label = strings.weightKg,
+                        value = weightText,
+                        onValueChange = { weightText = it },
+                        onStep = { delta ->
+                            val current = weightText.replace(',', '.').toDoubleOrNull() ?: 0.0
+                            weightText = formatWeightInput(current + delta)
+                        },
+                        step = 2.5,
+                        decimal = true,
+                        modifier = Modifier.weight(1f)
+                    )
+                    NumberField(
+                        label = strings.reps,
+                        value = repsText,
+                        onValueChange = { repsText = it },
+                        onStep = { delta ->
+                            val current = repsText.toIntOrNull() ?: 0
+                            repsText = (current + delta.toInt()).toString()
+                        },
+                        step = 1.0,
+                        decimal = false,
+                        modifier = Modifier.weight(1f)
+                    )
+                }
+
+                Spacer(Modifier.height(18.dp))
+                Text(
+                    strings.effortLabel,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    letterSpacing = 1.sp
+                )
+                Spacer(Modifier.height(8.dp))
+                Row(
+                    Modifier.fillMaxWidth(),
+                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // There is one chip per SetFeeling constant, in declaration order, each
+                    // showing that constant's level number.
+                    SetFeeling.values().forEach { level ->
+                        EffortChip(
+                            level = level.level,
+                            selected = feeling == level,
+                            onClick = { feeling = level },
+                            modifier = Modifier.weight(1f)
+                        )
+                    }
+                }
+                Spacer(Modifier.height(6.dp))
+                Text(
+                    effortLabelFor(strings, feeling),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.primary
+                )
+
+                Spacer(Modifier.height(16.dp))
+                OutlinedTextField(
+                    value = notes,
+                    onValueChange = { notes = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text(NotesLabel(strings)) },
+                    singleLine = true,
+                    shape = RoundedCornerShape(10.dp),
+                    colors = androidx.compose.material3.TextFieldDefaults.outlinedTextFieldColors(
+                        cursorColor = MaterialTheme.colorScheme.primary,
+                        focusedBorderColor = MaterialTheme.colorScheme.primary,
+                        focusedLabelColor = MaterialTheme.colorScheme.primary
+                    )
+                )
+                // The delete button is shown only when the caller passes onDelete.
+                if (onDelete != null) {
+                    Spacer(Modifier.height(8.dp))
+                    TextButton(onClick = onDelete) {
+                        com.dorrevio.ironlog.ui.components.DeleteLabel(strings)
+                    }
+                }
+            }
+        },
+        tonalElevation = 0.dp,
+        containerColor = MaterialTheme.colorScheme.surface,
+    )
+}
+
+/** "80.0" → "80"; "82.5" → "82.5". */
+private fun formatWeightInput(v: Double): String {
+    // kotlin.math.round rounds ties to even. 82.3 → 164.6 → 165 → 82.5, but 82.25 → 164.5 → 164 →
+    // 82.0.
+    val rounded = kotlin.math.round(v * 2) / 2 // .5 kg
+    return if (rounded % 1.0 == 0.0) rounded.toInt().toString() else String.format(java.util.Locale.US, "%.1f", rounded)
+}
+
+/** Campo numérico: label en gris + campo redondeado (22sp, centrado)
+ *  + fila de botones −/+ debajo que aplican ±step. */
+@androidx.compose.runtime.Composable
+private fun NumberField(
+    label: kotlin.String,
+    value: kotlin.String,
+    onValueChange: (kotlin.String) -> kotlin.Unit,
+    onStep: (kotlin.Double) -> kotlin.Unit,
+    step: kotlin.Double,
+    decimal: kotlin.Boolean,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = modifier) {
+        Text(
+            label,
+            fontSize = 11.sp,
+            fontWeight = FontWeight.Bold,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            letterSpacing = 1.sp
+        )
+        Spacer(Modifier.height(6.dp))
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            textStyle = MaterialTheme.typography.bodyLarge.copy(
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Black,
+                textAlign = TextAlign.Center
+            ),
+            keyboardOptions = KeyboardOptions(
+                keyboardType = if (decimal) KeyboardType.Decimal else KeyboardType.Number
+            ),
+            singleLine = true,
+            shape = RoundedCornerShape(10.dp),
+            colors = androidx.compose.material3.TextFieldDefaults.outlinedTextFieldColors(
+                cursorColor = MaterialTheme.colorScheme.primary,
+                focusedBorderColor = MaterialTheme.colorScheme.primary
+            )
+        )
+        Spacer(Modifier.height(6.dp))
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+            // The same step size is applied in both directions; the caller decides how to parse,
+            // snap and format the result.
+            StepButton("−", Modifier.weight(1f)) { onStep(-step) }
+            StepButton("+", Modifier.weight(1f)) { onStep(step) }
+        }
+    }
+}
+
+/**
+ * The tap target is the whole card, sized by the weight modifier the caller passes.
+ */
+@androidx.compose.runtime.Composable
+private fun StepButton(symbol: kotlin.String, modifier: Modifier = Modifier, onClick: () -> kotlin.Unit) {
+    androidx.compose.material3.Card(
+        modifier = modifier.clickable(onClick = onClick),
+        shape = RoundedCornerShape(8.dp),
+        colors = androidx.compose.material3.CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.surfaceVariant)
+    ) {
+        Box(Modifier.fillMaxWidth().padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
+            Text(symbol, fontSize = 18.sp, fontWeight = FontWeight.Black,
+                color = MaterialTheme.colorScheme.primary)
+        }
+    }
+}
+
+/** Chip de esfuerzo: seleccionado → primario con texto onPrimary; sin seleccionar
+ *  → gris con texto gris y borde. */
+@androidx.compose.runtime.Composable
+private fun EffortChip(
+    level: kotlin.Int,
+    selected: kotlin.Boolean,
+    onClick: () -> kotlin.Unit,
+    modifier: Modifier = Modifier
+) {
+    // The chip's content colour follows the selected state so the number stays readable on the
+    // primary container.
+    androidx.compose.material3.Card(
+        modifier = modifier.clickable(onClick = onClick),
+        shape = RoundedCornerShape(8.dp),
+        colors = androidx.compose.material3.CardDefaults.cardColors(
+            containerColor = if (selected) MaterialTheme.colorScheme.primary
+                             else MaterialTheme.colorScheme.surfaceVariant),
+        border = if (selected) null
+                 else androidx.compose.foundation.BorderStroke(1.dp,
+                     MaterialTheme.colorScheme.surfaceVariant)
+    ) {
+        Box(Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
+            Text(
+                text = "$level",
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Black,
+                color = if (selected) MaterialTheme.colorScheme.onPrimary
+                        else MaterialTheme.colorScheme.onSurfaceVariant
+            )
+        }
+    }
+}

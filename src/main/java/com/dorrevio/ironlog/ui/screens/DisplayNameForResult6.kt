@@ -1,0 +1,15 @@
+package com.dorrevio.ironlog.ui.screens
+
+import com.dorrevio.ironlog.data.ExerciseDef
+import com.dorrevio.ironlog.ui.Strings
+import com.dorrevio.ironlog.ui.displayName
+
+/** Display name for an exercise, run through [displayName]. */
+private class DisplayNameForResult6(
+    private val s: Strings,
+) : (ExerciseDef) -> String {
+    /**
+     * Uses the Strings captured at construction; different Strings need a new instance.
+     */
+    override fun invoke(exercise: ExerciseDef) = displayName(s, exercise)
+}
