@@ -6,6 +6,6 @@ package com.dorrevio.ironlog.data
 data class Tip(
     val id: String,
     val category: TipCategory,
-    val question: String,
-    val answer: String
+    val title: String,
+    val body: String
 )

@@ -123,7 +123,7 @@ fun SetEditorDialog(
 
                 Spacer(Modifier.height(18.dp))
                 Text(
-                    strings.effortLabel,
+                    strings.rpeLabel,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -148,7 +148,7 @@ fun SetEditorDialog(
                 }
                 Spacer(Modifier.height(6.dp))
                 Text(
-                    effortLabelFor(strings, feeling),
+                    strings.effortLabelFor(feeling),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     color = MaterialTheme.colorScheme.primary
@@ -296,4 +296,36 @@ private fun EffortChip(
             )
         }
     }
+}
+
+@androidx.compose.runtime.Composable
+fun SaveLabel(strings: com.dorrevio.ironlog.ui.Strings, valid: kotlin.Boolean) {
+    Text(
+        strings.save,
+        fontWeight = FontWeight.Black,
+        color = if (valid) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+    )
+}
+
+@androidx.compose.runtime.Composable
+fun CancelLabel(strings: com.dorrevio.ironlog.ui.Strings) {
+    Text(strings.cancel, color = MaterialTheme.colorScheme.onSurfaceVariant)
+}
+
+@androidx.compose.runtime.Composable
+fun DeleteLabel(strings: com.dorrevio.ironlog.ui.Strings) {
+    Text(strings.deleteLabel, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold)
+}
+
+fun NotesLabel(strings: com.dorrevio.ironlog.ui.Strings): kotlin.String = strings.notesOptional
+
+/** Builds the set from the parsed fields; Save is enabled only when both parse, so both are set here. */
+fun saveSet(
+    weight: kotlin.Double?,
+    reps: kotlin.Int?,
+    onSave: (com.dorrevio.ironlog.data.LoggedSet) -> kotlin.Unit,
+    feeling: SetFeeling,
+    notes: kotlin.String
+) {
+    if (weight != null && reps != null) onSave(com.dorrevio.ironlog.data.LoggedSet(weight, reps, feeling, notes))
 }

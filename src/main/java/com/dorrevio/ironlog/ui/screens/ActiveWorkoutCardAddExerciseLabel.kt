@@ -13,16 +13,13 @@ import com.dorrevio.ironlog.ui.Strings
  * Row content for the add-exercise button; the primary color and bold, widely spaced 13sp text set
  * it apart.
  */
-private class ActiveWorkoutCardAddExerciseLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(
-            "+ ${s.addExercise}",
-            color = MaterialTheme.colorScheme.primary,
-            fontSize = 13.sp,
-            fontWeight = FontWeight.Bold,
-            letterSpacing = 1.5.sp
-        )
-    }
-
+@Composable
+fun RowScope.ActiveWorkoutCardAddExerciseLabel(s: Strings) {
+    Text(
+        "+ ${s.workoutAddExercise}",
+        color = MaterialTheme.colorScheme.primary,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+        letterSpacing = 1.5.sp
+    )
 }

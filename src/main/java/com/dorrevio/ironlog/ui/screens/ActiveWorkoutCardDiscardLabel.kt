@@ -13,16 +13,13 @@ import com.dorrevio.ironlog.ui.Strings
  * Row content for discard; the onSurfaceVariant color and 12sp size keep it quieter than the
  * finish label.
  */
-private class ActiveWorkoutCardDiscardLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(
-            s.discardWorkout,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Bold,
-            letterSpacing = 1.sp
-        )
-    }
-
+@Composable
+fun RowScope.ActiveWorkoutCardDiscardLabel(s: Strings) {
+    Text(
+        s.workoutDiscard,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+        letterSpacing = 1.sp
+    )
 }

@@ -12,15 +12,12 @@ import com.dorrevio.ironlog.ui.Strings
  * No color is given, so the text takes the surrounding content color, such as the enclosing
  * button's.
  */
-private class ActiveWorkoutCardFinishLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(
-            s.finishWorkout,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Black,
-            letterSpacing = 1.5.sp
-        )
-    }
-
+@Composable
+fun RowScope.ActiveWorkoutCardFinishLabel(s: Strings) {
+    Text(
+        s.workoutFinish,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Black,
+        letterSpacing = 1.5.sp
+    )
 }

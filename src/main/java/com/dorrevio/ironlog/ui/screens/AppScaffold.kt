@@ -53,7 +53,7 @@ fun AppScaffold(
         strings.tabWorkout,
         strings.tabProgram,
         strings.tabProgress,
-        strings.tabTips,
+        strings.tabLearn,
     )
 
     Column(
@@ -74,7 +74,7 @@ fun AppScaffold(
             // fillMaxWidth lets TextAlign.Center center the wordmark across the whole header, even
             // though the Box aligns content to TopStart.
             androidx.compose.material3.Text(
-                text = strings.brand,
+                text = strings.appName,
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.headlineLarge.copy(
                     color = MaterialTheme.colorScheme.primary,

@@ -6,7 +6,7 @@ import com.dorrevio.ironlog.data.ExerciseDef
 /** Reference to [ExerciseCatalog.find]: looks up a catalogue entry by name. */
 private class CatalogFindForResult6(
     private val catalog: ExerciseCatalog,
-) : (String) -> ExerciseDef {
+) : (String) -> ExerciseDef? {
     /**
      * Unknown names get whatever result catalog.find gives; nothing is checked here.
      */

@@ -11,5 +11,5 @@ private class DisplayNameForResult7(
     /**
      * Uses the Strings captured at construction; different Strings need a new instance.
      */
-    override fun invoke(exercise: ExerciseDef) = displayName(s, exercise)
+    override fun invoke(exercise: ExerciseDef) = s.displayName(exercise)
 }

@@ -13,16 +13,13 @@ import com.dorrevio.ironlog.ui.Strings
  * Delete label for history cards; the error color marks it as destructive, in the same 12sp bold
  * style.
  */
-private class HistoryCardDeleteLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(
-            s.delete,
-            color = MaterialTheme.colorScheme.error,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Bold,
-            letterSpacing = 1.sp
-        )
-    }
-
+@Composable
+fun RowScope.HistoryCardDeleteLabel(s: Strings) {
+    Text(
+        s.deleteLabel,
+        color = MaterialTheme.colorScheme.error,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+        letterSpacing = 1.sp
+    )
 }

@@ -15,7 +15,7 @@ private fun RowScope.UpdateBannerMaybeLaterLabel(s: Strings) {
     // Colour is set to onPrimary here, unlike the update label, which takes the surrounding
     // content colour.
     Text(
-        text = s.maybeLater,
+        text = s.updateLater,
         color = MaterialTheme.colorScheme.onPrimary,
         fontSize = 12.sp,
         fontWeight = FontWeight.Bold,

@@ -13,7 +13,7 @@ import com.dorrevio.ironlog.ui.Strings
 private fun RowScope.UpdateBannerUpdateLabel(s: Strings) {
     // With no colour given, Text uses the enclosing content colour; Black weight outranks Bold.
     Text(
-        text = s.getUpdate,
+        text = s.updateGetIt,
         fontSize = 12.sp,
         fontWeight = FontWeight.Black,
         letterSpacing = 1.sp,

@@ -10,10 +10,7 @@ import com.dorrevio.ironlog.ui.Strings
 /**
  * Default size and weight with a muted color, so it reads as secondary to delete.
  */
-private class WorkoutScreenCancelLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) = Text(
-        s.cancel, color = MaterialTheme.colorScheme.onSurfaceVariant
-    )
-
-}
+@Composable
+fun RowScope.WorkoutScreenCancelLabel(s: Strings) = Text(
+    s.cancel, color = MaterialTheme.colorScheme.onSurfaceVariant
+)

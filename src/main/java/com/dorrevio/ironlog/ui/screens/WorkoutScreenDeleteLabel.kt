@@ -11,10 +11,7 @@ import com.dorrevio.ironlog.ui.Strings
 /**
  * Default text size; only the error color and bold weight mark it as a deletion.
  */
-private class WorkoutScreenDeleteLabel(private val s: Strings) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) = Text(
-        s.delete, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold
-    )
-
-}
+@Composable
+fun RowScope.WorkoutScreenDeleteLabel(s: Strings) = Text(
+    s.deleteLabel, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold
+)

@@ -3,6 +3,6 @@ package com.dorrevio.ironlog.ui.screens
 /**
  * A single shared instance that ignores the id, for callbacks that must do nothing.
  */
-private object WorkoutScreenNoOp : (String) -> Unit {
+object WorkoutScreenNoOp : (String) -> Unit {
     override fun invoke(it: String) = Unit
 }

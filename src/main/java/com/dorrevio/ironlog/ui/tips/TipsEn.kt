@@ -4,7 +4,7 @@ import com.dorrevio.ironlog.data.Tip
 import com.dorrevio.ironlog.data.TipCategory
 
 /** Baza porad po angielsku. */
-val EnglishTips = listOf(
+val englishTips = listOf(
 
     // ════════════════════════════════════════════ MIĘŚNIE
     Tip(

@@ -7,7 +7,7 @@ import com.dorrevio.ironlog.data.TipCategory
  * Slovak tip texts, in display order: listOf keeps the order written here and returns a read-only
  * list, so reordering entries here reorders them wherever the list is walked.
  */
-val SlovakTips = listOf(
+val slovakTips = listOf(
     Tip(
         "never_100", TipCategory.MUSCLE,
         "Prečo sval nikdy nezaberie naplno?",
