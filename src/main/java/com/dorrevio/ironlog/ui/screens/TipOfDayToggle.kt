@@ -8,7 +8,7 @@ import com.dorrevio.ironlog.data.TipsPrefs
  * Handler do toggle da dica do dia na TipsScreen: atualiza o estado
  * local e persiste a preferência.
  */
-private class TipOfDayToggle(
+class TipOfDayToggle(
     private val prefs: TipsPrefs,
     private val tipOfDayEnabled: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
