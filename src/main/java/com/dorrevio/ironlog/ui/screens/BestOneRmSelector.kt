@@ -3,4 +3,4 @@ package com.dorrevio.ironlog.ui.screens
 import com.dorrevio.ironlog.data.ProgressPoint
 
 /** Selectors. */
-private val BestOneRmSelector: (ProgressPoint) -> Double? = { it.bestOneRm }
+val BestOneRmSelector: (ProgressPoint) -> Double? = { it.bestOneRm }

@@ -4,7 +4,7 @@ import com.dorrevio.ironlog.data.ExerciseCatalog
 import com.dorrevio.ironlog.data.ExerciseDef
 
 /** Reference to [ExerciseCatalog.find]: looks up a catalogue entry by name. */
-private class CatalogFindForResult6(
+class CatalogFindForResult6(
     private val catalog: ExerciseCatalog,
 ) : (String) -> ExerciseDef? {
     /**

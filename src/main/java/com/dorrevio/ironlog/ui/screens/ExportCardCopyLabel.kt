@@ -11,7 +11,7 @@ import com.dorrevio.ironlog.ui.Strings
 
 /** Copy button label: primary colour, small. */
 @Composable
-private fun RowScope.ExportCardCopyLabel(s: Strings) {
+fun RowScope.ExportCardCopyLabel(s: Strings) {
     // Colour is fixed to primary here, while the share label inherits the content colour around
     // it.
     Text(

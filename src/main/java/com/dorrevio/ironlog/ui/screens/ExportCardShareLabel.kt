@@ -10,7 +10,7 @@ import com.dorrevio.ironlog.ui.Strings
 
 /** Share button label. */
 @Composable
-private fun RowScope.ExportCardShareLabel(s: Strings) {
+fun RowScope.ExportCardShareLabel(s: Strings) {
     // Without a colour, Text uses the container's content colour; Black outweighs the copy label's
     // Bold.
     Text(

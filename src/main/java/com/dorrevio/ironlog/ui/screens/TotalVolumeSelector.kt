@@ -5,4 +5,4 @@ import com.dorrevio.ironlog.data.ProgressPoint
 /**
  * Nullable return keeps the same signature as BestOneRmSelector.
  */
-private val TotalVolumeSelector: (ProgressPoint) -> Double? = { it.totalVolume }
+val TotalVolumeSelector: (ProgressPoint) -> Double? = { it.totalVolume }
