@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorrevio.ironlog.data.WorkoutExporter
 import com.dorrevio.ironlog.data.WorkoutLogStore
@@ -67,6 +68,9 @@ class ProgressScreenTest {
 
     @Test
     fun shareWritesFileAndStartsChooserAndCopyFillsClipboard() {
+        // FileProvider caches its roots statically; each Robolectric test has a new cacheDir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         logWorkouts()
         rule.onNodeWithText("PROGRES").performClick()
         tap("ZDIEĽAŤ SÚBOR")
