@@ -3,4 +3,4 @@ package com.dorrevio.ironlog.ui.components
 import androidx.compose.runtime.Composable
 
 /** Empty composable slot used by the exercise picker dialog. */
-private val exercisePickerEmptySlot: @Composable () -> Unit = {}
+val exercisePickerEmptySlot: @Composable () -> Unit = {}

@@ -5,7 +5,7 @@ import com.dorrevio.ironlog.data.ExerciseEntry
 /**
  * Passes this entry's exerciseId; the caller supplies no argument.
  */
-private class ActiveWorkoutCardAddSet(private val onAddSet: (String) -> Unit, private val entry: ExerciseEntry) :
+class ActiveWorkoutCardAddSet(private val onAddSet: (String) -> Unit, private val entry: ExerciseEntry) :
     () -> Unit {
     override fun invoke() = onAddSet(entry.exerciseId)
 }

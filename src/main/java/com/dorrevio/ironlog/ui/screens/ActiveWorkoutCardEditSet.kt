@@ -5,7 +5,7 @@ import com.dorrevio.ironlog.data.ExerciseEntry
 /**
  * Sends this entry's exerciseId along with the Int given by the caller.
  */
-private class ActiveWorkoutCardEditSet(private val onEditSet: (String, Int) -> Unit, private val entry: ExerciseEntry) :
+class ActiveWorkoutCardEditSet(private val onEditSet: (String, Int) -> Unit, private val entry: ExerciseEntry) :
     (Int) -> Unit {
     override fun invoke(it: Int) = onEditSet(entry.exerciseId, it)
 }

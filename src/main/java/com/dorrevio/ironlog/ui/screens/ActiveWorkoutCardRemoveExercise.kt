@@ -5,7 +5,7 @@ import com.dorrevio.ironlog.data.ExerciseEntry
 /**
  * Remove callback fixed to this entry's exerciseId; takes no arguments.
  */
-private class ActiveWorkoutCardRemoveExercise(
+class ActiveWorkoutCardRemoveExercise(
     private val onRemoveExercise: (String) -> Unit,
     private val entry: ExerciseEntry
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.dorrevio.ironlog.ui.screens
 /**
  * Data class, so targets with the same exercise id and set index compare equal.
  */
-private data class SetTarget(
+data class SetTarget(
     val exerciseId: String,
     val setIndex: Int?,
 )

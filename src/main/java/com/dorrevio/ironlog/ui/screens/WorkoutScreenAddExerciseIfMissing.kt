@@ -4,7 +4,7 @@ import com.dorrevio.ironlog.data.ExerciseDef
 import com.dorrevio.ironlog.data.ExerciseEntry
 import com.dorrevio.ironlog.data.WorkoutSession
 
-private class WorkoutScreenAddExerciseIfMissing(private val def: ExerciseDef) :
+class WorkoutScreenAddExerciseIfMissing(private val def: ExerciseDef) :
     (WorkoutSession) -> WorkoutSession {
     override fun invoke(session: WorkoutSession): WorkoutSession {
         // Keeps one entry per exercise: a repeat returns the session unchanged, and a new def is

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.dorrevio.ironlog.data.WorkoutLogStore
 import com.dorrevio.ironlog.data.WorkoutSession
 
-private class WorkoutScreenConfirmDelete(
+class WorkoutScreenConfirmDelete(
     private val store: WorkoutLogStore,
     private val id: String,
     private val deleteTargetId: MutableState<String?>,

@@ -2,7 +2,7 @@ package com.dorrevio.ironlog.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class WorkoutScreenDismissDelete(private val deleteTargetId: MutableState<String?>) :
+class WorkoutScreenDismissDelete(private val deleteTargetId: MutableState<String?>) :
     () -> Unit {
     /**
      * Clears the target only; nothing is deleted from the store.

@@ -2,7 +2,7 @@ package com.dorrevio.ironlog.ui.screens
 
 import com.dorrevio.ironlog.data.WorkoutSession
 
-private class WorkoutScreenRemoveEntries(private val exerciseId: String) :
+class WorkoutScreenRemoveEntries(private val exerciseId: String) :
     (WorkoutSession) -> WorkoutSession {
     /**
      * Drops every entry with this exerciseId; no match yields an equal copy.
