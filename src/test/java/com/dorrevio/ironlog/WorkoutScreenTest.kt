@@ -3,6 +3,7 @@ package com.dorrevio.ironlog
 import androidx.compose.ui.semantics.SemanticsProperties.Text
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
@@ -199,7 +200,8 @@ class WorkoutScreenTest {
         seen(S.learnTipOfDayTitle)
         seen(S.learnFooter)
         tap(tip.title)
-        seen(S.learnTitle)
+        // The Tips tab opens on that tip, shown open and in view.
+        rule.onNodeWithText(tip.body, substring = true).assertIsDisplayed()
         press(S.tabWorkout)
         tap("✕")
         gone(S.learnTipOfDayTitle)

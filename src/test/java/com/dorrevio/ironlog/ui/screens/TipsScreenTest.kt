@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dorrevio.ironlog.MainActivity
 import com.dorrevio.ironlog.data.TipCategory
-import com.dorrevio.ironlog.data.TipsPrefs
 import com.dorrevio.ironlog.ui.tips.slovakTips
 import org.junit.Rule
 import org.junit.Test
@@ -40,14 +39,6 @@ class TipsScreenTest {
         rule.onNodeWithText(tip.body, substring = true).assertIsDisplayed()
         rule.onNodeWithText(tip.title).performClick()
         rule.onNodeWithText(tip.body, substring = true).assertDoesNotExist()
-    }
-
-    @Test
-    fun tipOfTheDayOpensThatTipHere() {
-        val tip = TipsPrefs.tipForDay(slovakTips, TipsPrefs.dayIndex())!!
-        rule.onNodeWithText(tip.title, useUnmergedTree = true).performClick()
-        rule.onNodeWithText("AKO TO FUNGUJE").assertExists()
-        rule.onNodeWithText(tip.body, substring = true).assertIsDisplayed()
     }
 
     @Test
