@@ -25,7 +25,7 @@ object UpdateChecker {
      */
     suspend fun fetchLatest(): UpdateInfo? = withContext(Dispatchers.IO) {
         try {
-            val url = URL(VERSION_JSON_URL)
+            val url = URL(System.getProperty("ironlog.update.url", VERSION_JSON_URL))
             val conn = (url.openConnection() as HttpURLConnection).apply {
                 // The connect and read limits apply separately, so a slow server can hold this for
                 // about 10 s.

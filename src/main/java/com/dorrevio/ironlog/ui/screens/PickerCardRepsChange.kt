@@ -1,7 +1,7 @@
 package com.dorrevio.ironlog.ui.screens
 
 /** Reps handler: equivalent to `{ onRepsChange(it + 1) }`. */
-private class PickerCardRepsChange(
+class PickerCardRepsChange(
     private val onRepsChange: (Int) -> Unit,
 ) : (Int) -> Unit {
     /**

@@ -1,7 +1,7 @@
 package com.dorrevio.ironlog.ui.screens
 
 /** Weight handler: equivalent to `{ onWeightChange(it + 1) }`. */
-private class PickerCardWeightChange(
+class PickerCardWeightChange(
     private val onWeightChange: (Int) -> Unit,
 ) : (Int) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.dorrevio.ironlog.ui.screens
 import com.dorrevio.ironlog.data.TrainingWeek
 
 /** Week click handler: equivalent to `{ onWeekClick(week) }`. */
-private class ProgramSectionWeekClick(
+class ProgramSectionWeekClick(
     private val onWeekClick: (TrainingWeek) -> Unit,
     private val week: TrainingWeek,
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import com.dorrevio.ironlog.ui.Strings
 
 /** "Maybe later" button label. */
 @Composable
-private fun RowScope.UpdateBannerMaybeLaterLabel(s: Strings) {
+fun RowScope.UpdateBannerMaybeLaterLabel(s: Strings) {
     // Colour is set to onPrimary here, unlike the update label, which takes the surrounding
     // content colour.
     Text(

@@ -10,7 +10,7 @@ import com.dorrevio.ironlog.ui.Strings
 
 /** Update button label. */
 @Composable
-private fun RowScope.UpdateBannerUpdateLabel(s: Strings) {
+fun RowScope.UpdateBannerUpdateLabel(s: Strings) {
     // With no colour given, Text uses the enclosing content colour; Black weight outranks Bold.
     Text(
         text = s.updateGetIt,
