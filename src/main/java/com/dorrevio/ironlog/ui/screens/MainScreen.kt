@@ -167,6 +167,7 @@ fun MainScreen(
                 onClick = { plan?.let { trainingStore.save(lift, it); toast(s.savedMsg) } },
                 modifier = Modifier.weight(1f),
                 enabled = plan != null,
+                contentPadding = PaddingValues(4.dp),
             ) { Text(s.save, fontWeight = FontWeight.Bold) }
             OutlinedButton(
                 onClick = {
@@ -177,6 +178,7 @@ fun MainScreen(
                     }
                 },
                 modifier = Modifier.weight(1f),
+                contentPadding = PaddingValues(4.dp),
             ) { Text(s.load, fontWeight = FontWeight.Bold) }
             OutlinedButton(
                 onClick = {
@@ -184,6 +186,7 @@ fun MainScreen(
                     plan = null
                 },
                 modifier = Modifier.weight(1f),
+                contentPadding = PaddingValues(4.dp),
             ) { Text(s.clear, fontWeight = FontWeight.Bold) }
         }
 
