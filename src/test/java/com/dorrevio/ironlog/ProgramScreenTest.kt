@@ -61,6 +61,7 @@ class ProgramScreenTest {
         tap("Drep")
         absent("112.5 kg")
         shown("140 kg")
+        shown("140")
         tap("Tlak na lavičke")
         shown("112.5 kg")
     }
