@@ -27,6 +27,7 @@ class UpdateCheckTest {
     val rule = createAndroidComposeRule<MainActivity>()
     private var server: HttpServer? = null
     private val hits = AtomicInteger()
+    private val configuredUrl = System.getProperty("ironlog.update.url")
 
     private fun serve(body: String, status: Int = 200) {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -47,7 +48,7 @@ class UpdateCheckTest {
     @After
     fun stop() {
         server?.stop(0)
-        System.clearProperty("ironlog.update.url")
+        System.setProperty("ironlog.update.url", configuredUrl)
     }
 
     @Test

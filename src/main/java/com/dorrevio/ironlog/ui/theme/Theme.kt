@@ -12,6 +12,7 @@ fun IronLogTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = colorResource(R.color.orange_accent),
+            onPrimary = colorResource(R.color.background_dark),
             background = colorResource(R.color.background_dark),
             surface = colorResource(R.color.surface_dark),
         ),
