@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowToast
  * The app's start command (README), not a test: surefire leaves it out unless named with -Dtest.
  * Launches MainActivity under Robolectric, plays the steps in -Dironlog.steps (separated by `;`:
  * `TEXT` taps the first node showing TEXT, `LABEL=VALUE` types VALUE into the field labelled
- * LABEL, `wait:MS` lets MS milliseconds pass), then prints what is on screen (every window's
+ * LABEL (`#N=VALUE`: into the N-th field, from 0), `wait:MS` lets MS milliseconds pass), then prints what is on screen (every window's
  * semantics tree, the latest toast, an activity the app started) and writes target/screen.png.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "h780dp")
 class StartApp {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -48,7 +48,9 @@ class StartApp {
                 }
                 "=" in step -> {
                     val (label, value) = step.split("=", limit = 2)
-                    rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+                    val field = label.removePrefix("#").toIntOrNull()
+                    if (field != null) rule.onAllNodes(hasSetTextAction())[field].performTextReplacement(value)
+                    else rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
                         .performTextReplacement(value)
                 }
                 else -> {
