@@ -2,9 +2,11 @@ package com.dorrevio.ironlog
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
@@ -54,7 +56,10 @@ class StartApp {
                         .performTextReplacement(value)
                 }
                 else -> {
-                    val matcher = hasText(step)
+                    // An open dialog is in front: its nodes win over the screen behind it.
+                    val matcher = (hasText(step) and hasAnyAncestor(isDialog())).takeIf {
+                        rule.onAllNodes(it, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+                    } ?: hasText(step)
                     if (rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
                         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
                     }
