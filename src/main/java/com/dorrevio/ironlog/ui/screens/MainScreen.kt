@@ -193,13 +193,13 @@ fun MainScreen(
         plan?.let { p -> TestDayCard(s, p.weeks.last().weight) }
 
         ProgramCard {
-            CardTitle(s.howToUse)
+            SectionTitle(s.howToUse)
             s.howToUseSteps.forEachIndexed { i, step ->
                 Text("${i + 1}. $step", fontSize = 13.sp, color = MaterialTheme.colorScheme.onSurface)
             }
         }
         ProgramCard {
-            CardTitle(s.supportTitle)
+            SectionTitle(s.supportTitle)
             Text(s.supportBody, fontSize = 13.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
     }
@@ -260,7 +260,7 @@ private fun UpdateBanner(s: Strings, info: UpdateInfo, onUpdate: () -> Unit, onL
 @Composable
 private fun ResultCard(s: Strings, lift: Exercise, r: Session) {
     ProgramCard {
-        CardTitle(s.estimated1RM)
+        SectionTitle(s.estimated1RM)
         Text(
             formatKg(r.oneRepMax) + " kg",
             fontSize = 34.sp,
@@ -292,7 +292,7 @@ private fun ResultCard(s: Strings, lift: Exercise, r: Session) {
 @Composable
 private fun PlanCard(s: Strings, plan: TrainingPlan, onWeekClick: (TrainingWeek) -> Unit) {
     ProgramCard {
-        CardTitle(s.twelveWeekProgram)
+        SectionTitle(s.twelveWeekProgram)
         Text(
             "${formatKg(plan.startWeight)} kg • +${formatKg(plan.increment)} ${s.kgPerWeek}",
             fontSize = 16.sp,
@@ -326,7 +326,7 @@ private fun PlanCard(s: Strings, plan: TrainingPlan, onWeekClick: (TrainingWeek)
 private fun TestDayCard(s: Strings, lastWeight: Double) {
     val (opener, second, third) = Calculations.maxTestAttempts(lastWeight)
     ProgramCard {
-        CardTitle(s.testDayLabel)
+        SectionTitle(s.testDayLabel)
         Text(
             "${s.afterWeek12} • ${s.basedOn} ${formatKg(lastWeight)} kg",
             fontSize = 12.sp,
@@ -427,12 +427,6 @@ private fun ProgramCard(content: @Composable ColumnScope.() -> Unit) {
     ) {
         Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
     }
-}
-
-/** Card heading: small, bold, letter-spaced, in the primary colour. */
-@Composable
-private fun CardTitle(text: String) {
-    Text(text, fontSize = 13.sp, fontWeight = FontWeight.Black, color = MaterialTheme.colorScheme.primary, letterSpacing = 2.sp)
 }
 
 /** Small grey label above a value. */

@@ -77,13 +77,7 @@ fun TipsScreen(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         item {
-            Text(
-                strings.learnTitle,
-                color = MaterialTheme.colorScheme.primary,
-                fontSize = 13.sp,
-                fontWeight = FontWeight.Black,
-                letterSpacing = 2.sp,
-            )
+            SectionTitle(strings.learnTitle)
         }
         item {
             Text(strings.learnSubtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
@@ -138,13 +132,7 @@ fun TipsScreen(
         }
         item {
             Column(Modifier.padding(top = 14.dp)) {
-                Text(
-                    strings.settingsTitle,
-                    color = MaterialTheme.colorScheme.primary,
-                    fontSize = 13.sp,
-                    fontWeight = FontWeight.Black,
-                    letterSpacing = 2.sp,
-                )
+                SectionTitle(strings.settingsTitle)
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         strings.learnTipOfDaySetting,

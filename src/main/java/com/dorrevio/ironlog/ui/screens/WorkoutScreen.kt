@@ -254,18 +254,6 @@ fun WorkoutScreen(
     }
 }
 
-/** Bold, letter-spaced small caps heading in the primary colour. */
-@Composable
-private fun SectionTitle(text: String) {
-    Text(
-        text,
-        fontSize = 12.sp,
-        fontWeight = FontWeight.Black,
-        color = MaterialTheme.colorScheme.primary,
-        letterSpacing = 2.sp
-    )
-}
-
 /** Tapping the card opens the tip; the close mark hides it for the rest of the day. */
 @Composable
 private fun TipOfDayCard(s: Strings, title: String, onOpen: () -> Unit, onClose: () -> Unit) {
