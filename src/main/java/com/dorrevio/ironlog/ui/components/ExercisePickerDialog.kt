@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.dorrevio.ironlog.data.ExerciseDef
 import com.dorrevio.ironlog.ui.LocalStrings
 import com.dorrevio.ironlog.ui.displayName
+import com.dorrevio.ironlog.ui.screens.SectionTitle
 
 /**
  * Exercise picker: a search field over [exercises] by their shown name. When the typed text
@@ -56,15 +57,7 @@ fun ExercisePickerDialog(
         // Picking a row is the confirmation, so the confirm slot stays empty.
         confirmButton = exercisePickerEmptySlot,
         dismissButton = { TextButton(onClick = onDismiss) { CancelLabel(strings) } },
-        title = {
-            Text(
-                strings.exercisePickerTitle,
-                fontSize = 13.sp,
-                fontWeight = FontWeight.Black,
-                color = MaterialTheme.colorScheme.primary,
-                letterSpacing = 2.sp
-            )
-        },
+        title = { SectionTitle(strings.exercisePickerTitle) },
         text = {
             Column(Modifier.fillMaxWidth()) {
                 OutlinedTextField(
@@ -124,15 +117,7 @@ private fun CustomExerciseDialog(initialName: String, onAdd: (String) -> Unit, o
             }
         },
         dismissButton = { TextButton(onClick = onDismiss) { CancelLabel(strings) } },
-        title = {
-            Text(
-                strings.customExerciseTitle,
-                fontSize = 13.sp,
-                fontWeight = FontWeight.Black,
-                color = MaterialTheme.colorScheme.primary,
-                letterSpacing = 2.sp
-            )
-        },
+        title = { SectionTitle(strings.customExerciseTitle) },
         text = {
             OutlinedTextField(
                 value = name,

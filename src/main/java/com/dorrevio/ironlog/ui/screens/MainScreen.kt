@@ -55,6 +55,8 @@ import com.dorrevio.ironlog.data.UpdateInfo
 import com.dorrevio.ironlog.data.WorkoutLog
 import com.dorrevio.ironlog.ui.LocalStrings
 import com.dorrevio.ironlog.ui.Strings
+import com.dorrevio.ironlog.ui.components.CancelLabel
+import com.dorrevio.ironlog.ui.components.SaveLabel
 import com.dorrevio.ironlog.ui.components.WheelPicker
 
 /**
@@ -356,20 +358,12 @@ private fun WeekLogDialog(s: Strings, week: TrainingWeek, onDismiss: () -> Unit,
         confirmButton = {
             TextButton(onClick = {
                 onSave(WorkoutLog(repsText.map { it.toIntOrNull() ?: 0 }, feeling, notes, System.currentTimeMillis()))
-            }) { Text(s.save, fontWeight = FontWeight.Black, color = MaterialTheme.colorScheme.primary) }
+            }) { SaveLabel(s, valid = true) }
         },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text(s.cancel, color = MaterialTheme.colorScheme.onSurfaceVariant) }
-        },
+        dismissButton = { TextButton(onClick = onDismiss) { CancelLabel(s) } },
         title = {
             Column {
-                Text(
-                    "${s.weekLabel} ${week.weekNumber}",
-                    fontSize = 13.sp,
-                    fontWeight = FontWeight.Black,
-                    color = MaterialTheme.colorScheme.primary,
-                    letterSpacing = 2.sp,
-                )
+                SectionTitle("${s.weekLabel} ${week.weekNumber}")
                 Text(
                     "${s.planLabel}: ${week.sets} × ${week.reps} @ ${formatKg(week.weight)} kg",
                     fontSize = 17.sp,
