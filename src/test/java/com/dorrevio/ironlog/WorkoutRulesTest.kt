@@ -37,6 +37,9 @@ class WorkoutRulesTest {
         assertEquals(listOf("b", "a"), store.loadAll().map { it.id })
         File(ctx.filesDir, "workouts.json").writeText("[{\"id\":")
         assertEquals(emptyList<WorkoutSession>(), store.loadAll())
+        File(ctx.filesDir, "workouts.json").writeText("[{\"id\":\"a\",\"startedAt\":1,\"endedAt\":2},{\"id\":\"x\"}]")
+        store.save(WorkoutSession("d", 3))
+        assertEquals(listOf("d", "a"), store.loadAll().map { it.id })
     }
 
     @Test

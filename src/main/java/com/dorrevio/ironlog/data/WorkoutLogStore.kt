@@ -4,6 +4,8 @@ import android.content.Context
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.StandardCopyOption
 
 /**
  * Persists the workout history to a single JSON file in the app's private storage.
@@ -17,12 +19,14 @@ class WorkoutLogStore(context: Context) {
         if (!file.exists()) return emptyList()
         return try {
             val array = JSONArray(file.readText())
+            // A malformed record, such as one missing a required key, is skipped on its own, so
+            // the rest of the history still loads and a later save or delete keeps it.
             (0 until array.length())
-                .map { i -> decodeSession(array.getJSONObject(i)) }
+                .mapNotNull { i -> runCatching { decodeSession(array.getJSONObject(i)) }.getOrNull() }
                 .sortedByDescending { it.startedAt }
         } catch (_: Throwable) {
-            // Any read or parse failure, including a missing required key, gives an empty history
-            // instead of an exception.
+            // A file that can't be read or parsed as a whole gives an empty history instead of an
+            // exception.
             emptyList()
         }
     }
@@ -62,7 +66,11 @@ class WorkoutLogStore(context: Context) {
         // Written oldest first; readers never rely on this order because loadAll re-sorts newest
         // first.
         sessions.sortedBy { it.startedAt }.forEach { array.put(encodeSession(it)) }
-        file.writeText(array.toString())
+        // Written to a temporary file that then replaces the old one, so an interrupted write
+        // never leaves a partial history behind.
+        val tmp = File(file.path + ".tmp")
+        tmp.writeText(array.toString())
+        Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE)
     }
 
     private fun encodeSession(s: WorkoutSession): JSONObject {
