@@ -5,7 +5,7 @@ import com.dorrevio.ironlog.ui.Strings
 import com.dorrevio.ironlog.ui.displayName
 
 /** Display name for an exercise, run through [displayName]. */
-class DisplayNameForResult6(
+class DisplayNameResolver(
     private val s: Strings,
 ) : (ExerciseDef) -> String {
     /**
