@@ -1,6 +1,8 @@
 package com.dorrevio.ironlog.ui.components
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,10 +13,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,21 +32,25 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dorrevio.ironlog.data.LoggedSet
 import com.dorrevio.ironlog.data.SetFeeling
+import com.dorrevio.ironlog.ui.LocalStrings
+import com.dorrevio.ironlog.ui.Strings
 import com.dorrevio.ironlog.ui.effortLabelFor
+import java.util.Locale
 
 // Editor de serie: pre-rellena peso/reps/esfuerzo con la serie existente o la de referencia;
 // chips de esfuerzo y notas.
-@androidx.compose.runtime.Composable
+@Composable
 fun SetEditorDialog(
-    exerciseName: kotlin.String,
-    existing: com.dorrevio.ironlog.data.LoggedSet?,
-    prefill: com.dorrevio.ironlog.data.LoggedSet?,
-    onDismiss: () -> kotlin.Unit,
-    onSave: (com.dorrevio.ironlog.data.LoggedSet) -> kotlin.Unit,
-    onDelete: (() -> kotlin.Unit)? = null
+    exerciseName: String,
+    existing: LoggedSet?,
+    prefill: LoggedSet?,
+    onDismiss: () -> Unit,
+    onSave: (LoggedSet) -> Unit,
+    onDelete: (() -> Unit)? = null
 ) {
-    val strings = com.dorrevio.ironlog.ui.LocalStrings.current
+    val strings = LocalStrings.current
     // An existing set wins over the reference set, so editing never shows prefill values.
     val source = existing ?: prefill
     // State is remembered without keys, so it is seeded once per dialog; a later change to
@@ -48,7 +58,7 @@ fun SetEditorDialog(
     var weightText by remember { mutableStateOf(source?.let { formatWeightInput(it.weight) } ?: "") }
     var repsText by remember { mutableStateOf(source?.reps?.toString() ?: "") }
     // With no source, effort starts at MODERATE.
-    var feeling by remember { mutableStateOf(source?.feeling ?: com.dorrevio.ironlog.data.SetFeeling.MODERATE) }
+    var feeling by remember { mutableStateOf(source?.feeling ?: SetFeeling.MODERATE) }
     // Notes come only from the set being edited; a reference set's notes are not copied into a new
     // set.
     var notes by remember { mutableStateOf(existing?.notes ?: "") }
@@ -64,16 +74,16 @@ fun SetEditorDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = { saveSet(weight, reps, onSave, feeling, notes) }, enabled = valid) {
-                com.dorrevio.ironlog.ui.components.SaveLabel(strings, valid)
+                SaveLabel(strings, valid)
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { com.dorrevio.ironlog.ui.components.CancelLabel(strings) }
+            TextButton(onClick = onDismiss) { CancelLabel(strings) }
         },
         title = {
             // Título (añadir/editar) + nombre del ejercicio
             Column(
-                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start) {
                 Text(
                     text = if (existing != null) strings.editSetTitle else strings.addSetTitle,
@@ -92,7 +102,7 @@ fun SetEditorDialog(
                 // Peso × Reps: campos redondeados + botones −/+ debajo
                 Row(
                     Modifier.fillMaxWidth(),
-                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.Top
                 ) {
                     NumberField(
@@ -132,7 +142,7 @@ fun SetEditorDialog(
                 Spacer(Modifier.height(8.dp))
                 Row(
                     Modifier.fillMaxWidth(),
-                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp),
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.Top
                 ) {
                     // There is one chip per SetFeeling constant, in declaration order, each
@@ -162,7 +172,7 @@ fun SetEditorDialog(
                     label = { Text(NotesLabel(strings)) },
                     singleLine = true,
                     shape = RoundedCornerShape(10.dp),
-                    colors = androidx.compose.material3.TextFieldDefaults.outlinedTextFieldColors(
+                    colors = TextFieldDefaults.outlinedTextFieldColors(
                         cursorColor = MaterialTheme.colorScheme.primary,
                         focusedBorderColor = MaterialTheme.colorScheme.primary,
                         focusedLabelColor = MaterialTheme.colorScheme.primary
@@ -172,7 +182,7 @@ fun SetEditorDialog(
                 if (onDelete != null) {
                     Spacer(Modifier.height(8.dp))
                     TextButton(onClick = onDelete) {
-                        com.dorrevio.ironlog.ui.components.DeleteLabel(strings)
+                        DeleteLabel(strings)
                     }
                 }
             }
@@ -187,23 +197,23 @@ private fun formatWeightInput(v: Double): String {
     // kotlin.math.round rounds ties to even. 82.3 → 164.6 → 165 → 82.5, but 82.25 → 164.5 → 164 →
     // 82.0.
     val rounded = kotlin.math.round(v * 2) / 2 // .5 kg
-    return if (rounded % 1.0 == 0.0) rounded.toInt().toString() else String.format(java.util.Locale.US, "%.1f", rounded)
+    return if (rounded % 1.0 == 0.0) rounded.toInt().toString() else String.format(Locale.US, "%.1f", rounded)
 }
 
 /** Campo numérico: label en gris + campo redondeado (22sp, centrado)
  *  + fila de botones −/+ debajo que aplican ±step. */
-@androidx.compose.runtime.Composable
+@Composable
 private fun NumberField(
-    label: kotlin.String,
-    value: kotlin.String,
-    onValueChange: (kotlin.String) -> kotlin.Unit,
-    onStep: (kotlin.Double) -> kotlin.Unit,
-    step: kotlin.Double,
-    decimal: kotlin.Boolean,
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    onStep: (Double) -> Unit,
+    step: Double,
+    decimal: Boolean,
     modifier: Modifier = Modifier
 ) {
     Column(
-        verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = modifier) {
         Text(
@@ -228,7 +238,7 @@ private fun NumberField(
             ),
             singleLine = true,
             shape = RoundedCornerShape(10.dp),
-            colors = androidx.compose.material3.TextFieldDefaults.outlinedTextFieldColors(
+            colors = TextFieldDefaults.outlinedTextFieldColors(
                 cursorColor = MaterialTheme.colorScheme.primary,
                 focusedBorderColor = MaterialTheme.colorScheme.primary
             )
@@ -236,7 +246,7 @@ private fun NumberField(
         Spacer(Modifier.height(6.dp))
         Row(
             Modifier.fillMaxWidth(),
-            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.Top
         ) {
             // The same step size is applied in both directions; the caller decides how to parse,
@@ -250,12 +260,12 @@ private fun NumberField(
 /**
  * The tap target is the whole card, sized by the weight modifier the caller passes.
  */
-@androidx.compose.runtime.Composable
-private fun StepButton(symbol: kotlin.String, modifier: Modifier = Modifier, onClick: () -> kotlin.Unit) {
-    androidx.compose.material3.Card(
+@Composable
+private fun StepButton(symbol: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Card(
         modifier = modifier.clickable(onClick = onClick),
         shape = RoundedCornerShape(8.dp),
-        colors = androidx.compose.material3.CardDefaults.cardColors(
+        colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surfaceVariant)
     ) {
         Box(Modifier.fillMaxWidth().padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
@@ -267,23 +277,23 @@ private fun StepButton(symbol: kotlin.String, modifier: Modifier = Modifier, onC
 
 /** Chip de esfuerzo: seleccionado → primario con texto onPrimary; sin seleccionar
  *  → gris con texto gris y borde. */
-@androidx.compose.runtime.Composable
+@Composable
 private fun EffortChip(
-    level: kotlin.Int,
-    selected: kotlin.Boolean,
-    onClick: () -> kotlin.Unit,
+    level: Int,
+    selected: Boolean,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The chip's content colour follows the selected state so the number stays readable on the
     // primary container.
-    androidx.compose.material3.Card(
+    Card(
         modifier = modifier.clickable(onClick = onClick),
         shape = RoundedCornerShape(8.dp),
-        colors = androidx.compose.material3.CardDefaults.cardColors(
+        colors = CardDefaults.cardColors(
             containerColor = if (selected) MaterialTheme.colorScheme.primary
                              else MaterialTheme.colorScheme.surfaceVariant),
         border = if (selected) null
-                 else androidx.compose.foundation.BorderStroke(1.dp,
+                 else BorderStroke(1.dp,
                      MaterialTheme.colorScheme.surfaceVariant)
     ) {
         Box(Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
@@ -298,8 +308,8 @@ private fun EffortChip(
     }
 }
 
-@androidx.compose.runtime.Composable
-fun SaveLabel(strings: com.dorrevio.ironlog.ui.Strings, valid: kotlin.Boolean) {
+@Composable
+fun SaveLabel(strings: Strings, valid: Boolean) {
     Text(
         strings.save,
         fontWeight = FontWeight.Black,
@@ -307,25 +317,25 @@ fun SaveLabel(strings: com.dorrevio.ironlog.ui.Strings, valid: kotlin.Boolean) {
     )
 }
 
-@androidx.compose.runtime.Composable
-fun CancelLabel(strings: com.dorrevio.ironlog.ui.Strings) {
+@Composable
+fun CancelLabel(strings: Strings) {
     Text(strings.cancel, color = MaterialTheme.colorScheme.onSurfaceVariant)
 }
 
-@androidx.compose.runtime.Composable
-fun DeleteLabel(strings: com.dorrevio.ironlog.ui.Strings) {
+@Composable
+fun DeleteLabel(strings: Strings) {
     Text(strings.deleteLabel, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold)
 }
 
-fun NotesLabel(strings: com.dorrevio.ironlog.ui.Strings): kotlin.String = strings.notesOptional
+fun NotesLabel(strings: Strings): String = strings.notesOptional
 
 /** Builds the set from the parsed fields; Save is enabled only when both parse, so both are set here. */
 fun saveSet(
-    weight: kotlin.Double?,
-    reps: kotlin.Int?,
-    onSave: (com.dorrevio.ironlog.data.LoggedSet) -> kotlin.Unit,
+    weight: Double?,
+    reps: Int?,
+    onSave: (LoggedSet) -> Unit,
     feeling: SetFeeling,
-    notes: kotlin.String
+    notes: String
 ) {
-    if (weight != null && reps != null) onSave(com.dorrevio.ironlog.data.LoggedSet(weight, reps, feeling, notes))
+    if (weight != null && reps != null) onSave(LoggedSet(weight, reps, feeling, notes))
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,6 +13,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrevio.ironlog.ui.Language
@@ -73,7 +76,7 @@ fun AppScaffold(
         ) {
             // fillMaxWidth lets TextAlign.Center center the wordmark across the whole header, even
             // though the Box aligns content to TopStart.
-            androidx.compose.material3.Text(
+            Text(
                 text = strings.appName,
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.headlineLarge.copy(
@@ -81,7 +84,7 @@ fun AppScaffold(
                     fontWeight = FontWeight.Black,
                     letterSpacing = 6.sp,
                 ),
-                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             // Modifier.align overrides the Box's TopStart for this child only, which vertically
             // centers the toggle against the wordmark.
@@ -116,7 +119,7 @@ fun AppScaffold(
                     selected = selectedTab == idx,
                     onClick = { selectedTab = idx },
                     text = {
-                        androidx.compose.material3.Text(
+                        Text(
                             text = title,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Black,
@@ -136,7 +139,7 @@ fun AppScaffold(
             // Both writes happen in one click callback, so the recomposition that shows TipsScreen
             // already has the new pendingTipId.
             0 -> WorkoutScreen(
-                innerPadding = androidx.compose.foundation.layout.PaddingValues(0.dp),
+                innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
                 onExerciseTip = { id ->
                     pendingTipId = id
@@ -145,15 +148,15 @@ fun AppScaffold(
             )
             // The Program tab (index 1) shows MainScreen.
             1 -> MainScreen(
-                innerPadding = androidx.compose.foundation.layout.PaddingValues(0.dp),
+                innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
             )
             2 -> ProgressScreen(
-                innerPadding = androidx.compose.foundation.layout.PaddingValues(0.dp),
+                innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
             )
             else -> TipsScreen(
-                innerPadding = androidx.compose.foundation.layout.PaddingValues(0.dp),
+                innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
                 pendingExerciseId = pendingTipId,
             )

@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,6 +48,8 @@ import com.dorrevio.ironlog.ui.components.ExercisePickerDialog
 import com.dorrevio.ironlog.ui.components.SetEditorDialog
 import com.dorrevio.ironlog.ui.displayName
 import com.dorrevio.ironlog.ui.effortLabelFor
+import java.text.DateFormat
+import java.util.Date
 import kotlinx.coroutines.delay
 
 /**
@@ -396,8 +399,7 @@ private fun ActiveWorkoutCard(
 /** One stored workout: date, duration, exercises, sets and volume, and a delete action. */
 @Composable
 private fun HistoryCard(s: Strings, session: WorkoutSession, nameOf: (String) -> String, onDelete: () -> Unit) {
-    val date = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, s.locale)
-        .format(java.util.Date(session.startedAt))
+    val date = DateFormat.getDateInstance(DateFormat.MEDIUM, s.locale).format(Date(session.startedAt))
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
@@ -430,8 +432,6 @@ private fun HistoryCard(s: Strings, session: WorkoutSession, nameOf: (String) ->
 }
 
 /** Reloads the history from the store, newest first. */
-fun androidx.compose.runtime.MutableState<List<com.dorrevio.ironlog.data.WorkoutSession>>.reloadWorkoutSessions(
-    store: com.dorrevio.ironlog.data.WorkoutLogStore,
-) {
+fun MutableState<List<WorkoutSession>>.reloadWorkoutSessions(store: WorkoutLogStore) {
     value = store.loadAll()
 }
