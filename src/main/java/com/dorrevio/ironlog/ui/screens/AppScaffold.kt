@@ -49,7 +49,7 @@ fun AppScaffold(
     // activity is recreated.
     var selectedTab by remember { mutableStateOf(0) }
     // Set when a tip is requested from WorkoutScreen and handed to TipsScreen
-    // so it can open onto that exercise's tip.
+    // so it can open onto that tip.
     var pendingTipId by remember { mutableStateOf<String?>(null) }
     // Titles of the four destinations.
     val tabTitles = listOf(
@@ -141,7 +141,7 @@ fun AppScaffold(
             0 -> WorkoutScreen(
                 innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
-                onExerciseTip = { id ->
+                onOpenTip = { id ->
                     pendingTipId = id
                     selectedTab = 3
                 },
@@ -158,7 +158,7 @@ fun AppScaffold(
             else -> TipsScreen(
                 innerPadding = PaddingValues(0.dp),
                 modifier = Modifier.weight(1f),
-                pendingExerciseId = pendingTipId,
+                pendingTipId = pendingTipId,
             )
         }
     }

@@ -45,14 +45,14 @@ private const val TIPS_HEADER_ITEMS = 3
 
 /**
  * Tips tab: questions and answers filtered by category, the tip-of-the-day setting, and the tip
- * that the Workout tab's tip of the day handed over ([pendingExerciseId]) opened and scrolled into
+ * that the Workout tab's tip of the day handed over ([pendingTipId]) opened and scrolled into
  * view.
  */
 @Composable
 fun TipsScreen(
     innerPadding: PaddingValues,
     modifier: Modifier = Modifier,
-    pendingExerciseId: String?,
+    pendingTipId: String?,
 ) {
     val strings = LocalStrings.current
     val context = LocalContext.current
@@ -61,12 +61,12 @@ fun TipsScreen(
     val onTipOfDayToggle = remember { TipOfDayToggle(prefs, tipOfDayEnabled) }
     // null shows every category; the handed-over tip starts open, in the full list.
     var category by remember { mutableStateOf<TipCategory?>(null) }
-    var openTipId by remember { mutableStateOf(pendingExerciseId) }
+    var openTipId by remember { mutableStateOf(pendingTipId) }
     val tips = strings.tips.filter { category == null || it.category == category }
     val listState = rememberLazyListState()
 
-    LaunchedEffect(pendingExerciseId) {
-        val index = strings.tips.indexOfFirst { it.id == pendingExerciseId }
+    LaunchedEffect(pendingTipId) {
+        val index = strings.tips.indexOfFirst { it.id == pendingTipId }
         if (index >= 0) listState.scrollToItem(TIPS_HEADER_ITEMS + index)
     }
 

@@ -60,7 +60,7 @@ import kotlinx.coroutines.delay
 fun WorkoutScreen(
     innerPadding: PaddingValues,
     modifier: Modifier = Modifier,
-    onExerciseTip: (String) -> Unit = WorkoutScreenNoOp,
+    onOpenTip: (String) -> Unit = WorkoutScreenNoOp,
 ) {
     val strings = LocalStrings.current
     val context = LocalContext.current
@@ -120,7 +120,7 @@ fun WorkoutScreen(
             TipOfDayCard(
                 s = strings,
                 title = tip.title,
-                onOpen = { onExerciseTip(tip.id) },
+                onOpen = { onOpenTip(tip.id) },
                 onClose = {
                     tipsPrefs.dismissForToday(day)
                     showTip = false
