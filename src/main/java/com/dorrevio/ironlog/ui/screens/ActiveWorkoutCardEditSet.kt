@@ -7,5 +7,5 @@ import com.dorrevio.ironlog.data.ExerciseEntry
  */
 class ActiveWorkoutCardEditSet(private val onEditSet: (String, Int) -> Unit, private val entry: ExerciseEntry) :
     (Int) -> Unit {
-    override fun invoke(it: Int) = onEditSet(entry.exerciseId, it)
+    override fun invoke(setIndex: Int) = onEditSet(entry.exerciseId, setIndex)
 }

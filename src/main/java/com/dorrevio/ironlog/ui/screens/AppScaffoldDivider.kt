@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /** Scaffold divider in the surface-variant colour. */
-private val appScaffoldDividerLambda: @Composable () -> Unit = {
+private val appScaffoldDivider: @Composable () -> Unit = {
     Divider(
         color = MaterialTheme.colorScheme.surfaceVariant,
     )
