@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // -----------------------------------------------------------------------------
-// 3) TrainingStore — persiste um "TrainingPlan" por exercício, em JSON,
+// TrainingStore — persiste um "TrainingPlan" por exercício, em JSON,
 // nas SharedPreferences.
 // -----------------------------------------------------------------------------
 class TrainingStore(context: Context) {
