@@ -1,5 +1,6 @@
 package com.dorrevio.ironlog
 
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -23,9 +24,8 @@ class MainActivity : ComponentActivity() {
             // Uložená voľba jazyka sa načíta zo SharedPreferences a scaffold
             // dostane callback na jej neskoršie uloženie.
             val context = LocalContext.current
-            // Mode 0 is Context.MODE_PRIVATE; remember avoids re-fetching the preferences on every
-            // recomposition.
-            val prefs = remember { context.getSharedPreferences("ironlog_settings", 0) }
+            // remember avoids re-fetching the preferences on every recomposition.
+            val prefs = remember { context.getSharedPreferences("ironlog_settings", Context.MODE_PRIVATE) }
             // A missing "lang" key falls back to "sk"; the stored value is read once per
             // composition, not on every recomposition.
             val language = remember { mutableStateOf(Language.fromCode(prefs.getString("lang", "sk"))) }

@@ -36,7 +36,7 @@ object UpdateChecker {
             }
             try {
                 // Only an exact 200 gives a result; any other status returns null.
-                if (conn.responseCode != 200) {
+                if (conn.responseCode != HttpURLConnection.HTTP_OK) {
                     return@withContext null
                 }
                 val body = conn.inputStream.bufferedReader().use { it.readText() }

@@ -1,5 +1,6 @@
 package com.dorrevio.ironlog.data
 
+import com.dorrevio.ironlog.AppVersion
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -62,7 +63,7 @@ object WorkoutExporter {
             put("exportedAt", isoFormat.format(Date()))
             put("app", JSONObject().apply {
                 put("name", "IronLog")
-                put("version", "1.9")
+                put("version", AppVersion.NAME)
             })
             put("conventions", conventions())
             put("summary", summary(done))

@@ -117,7 +117,7 @@ class WorkoutLogStore(context: Context) {
                     LoggedSet(
                         weight = st.getDouble("weight"),
                         reps = st.getInt("reps"),
-                        feeling = SetFeeling.fromLevel(st.optInt("feeling", 3)),
+                        feeling = SetFeeling.fromLevel(st.optInt("feeling", SetFeeling.MODERATE.level)),
                         notes = st.optString("notes", "")
                     )
                 }
