@@ -177,7 +177,7 @@ class WorkoutScreenTest {
         store.save(WorkoutSession("b", 9_000_000, 9_600_000, listOf(ExerciseEntry("bench_press"))))
         restart()
         seen("45 ${S.minUnit}")
-        seen("2 ${S.sFull} · 1000 kg ${S.volLabel}")
+        seen("2 ${S.setsShort} · 1000 kg ${S.volLabel}")
         val top = { t: String -> rule.onNodeWithText(t).fetchSemanticsNode().positionInRoot.y }
         assertTrue(top("Tlak na lavičke") < top("Drep"))
         rule.onAllNodesWithText(S.deleteLabel).onFirst().performClick()

@@ -278,7 +278,7 @@ private fun ResultCard(s: Strings, lift: Exercise, r: Session) {
         if (lift == Exercise.DEADLIFT && r.reps > lift.reliableRepLimit) Warning(s.deadliftGripWarning)
         Spacer(Modifier.height(4.dp))
         Row {
-            SectionLabel(s.repsColon, Modifier.weight(1f))
+            SectionLabel(s.repsShort, Modifier.weight(1f))
             SectionLabel(s.weight)
         }
         Calculations.repTable(r.oneRepMax, Calculations.formulaFor(r.reps)).forEach { (n, kg) ->
@@ -313,7 +313,7 @@ private fun PlanCard(s: Strings, plan: TrainingPlan, onWeekClick: (TrainingWeek)
                 ) {
                     Text("${s.weekLabel} ${week.weekNumber}", Modifier.weight(1f), fontSize = 13.sp, fontWeight = FontWeight.Bold)
                     if (week.log != null) {
-                        Text(s.close, Modifier.padding(end = 10.dp), fontSize = 12.sp, color = MaterialTheme.colorScheme.primary)
+                        Text(s.loggedLabel, Modifier.padding(end = 10.dp), fontSize = 12.sp, color = MaterialTheme.colorScheme.primary)
                     }
                     Text("${week.sets} × ${week.reps}", Modifier.padding(end = 10.dp), fontSize = 13.sp)
                     Text(formatKg(week.weight) + " kg", fontSize = 13.sp, fontWeight = FontWeight.Black)

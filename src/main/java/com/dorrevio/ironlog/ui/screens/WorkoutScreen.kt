@@ -423,7 +423,7 @@ private fun HistoryCard(s: Strings, session: WorkoutSession, nameOf: (String) ->
                 color = MaterialTheme.colorScheme.onSurface
             )
             Text(
-                "${session.totalSets} ${s.sFull} · ${formatKg(session.totalVolume)} kg ${s.volLabel}",
+                "${session.totalSets} ${s.setsShort} · ${formatKg(session.totalVolume)} kg ${s.volLabel}",
                 fontSize = 12.sp,
                 color = MaterialTheme.colorScheme.primary
             )
