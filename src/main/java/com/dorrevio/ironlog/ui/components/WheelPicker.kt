@@ -66,7 +66,7 @@ fun WheelPicker(
             // the centre.
             val centered = if (listState.firstVisibleItemScrollOffset > itemHeightPx / 2f) first + 1 else first
             // The index is clamped to the real values. An empty list gives 0.
-            centered.coerceIn(0, (values.lastIndex).coerceAtLeast(0))
+            centered.coerceIn(0, values.lastIndex.coerceAtLeast(0))
         }
     }
 
